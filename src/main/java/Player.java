@@ -1282,8 +1282,6 @@ public final class Player{
               this.effectBoxes = rows;
               break;
           case 10:
-              // The trailing frames 7 and 15 use the same unmirrored part, so the final frame of
-              // both facings is drawn the same way.
               this.bodySprite = new Sprite("boss", (byte)1, true);
               this.effectSprite = new Sprite("xiaoguo1", (byte)1, true);
               rows = new int[16][];
@@ -1370,7 +1368,7 @@ public final class Player{
               rows[6] = new int[]{13, 46, -32, -1};
               rows[7] = new int[]{13, 18, -54, -1};
               frames[14] = rows;
-              frames[15] = new int[][]{{15, -17, -43, 1}};
+              frames[15] = new int[][]{{15, 17, -43, -1}};
               this.bodyFrameData = frames;
               frames = new int[4][][];
               rows = new int[7][];
@@ -1868,8 +1866,8 @@ public final class Player{
     }
 
     Sprite popup = Sprite.createText(text, 0, -4, (byte) 1);
-    // Placed 60 pixels below basePosition's y, using the anchor of the instance the popup is for.
-    popup.setPosition(basePosition[0], basePosition[1] + 60);
+    // Placed 60 pixels above basePosition's y, using the anchor of the instance the popup is for.
+    popup.setPosition(basePosition[0], basePosition[1] - 60);
     popup.visible = true;
     game.addSprite(popup);
 }

@@ -169,7 +169,7 @@ public final class Unit extends Sprite {
         if (other.terrainType == 1) {
           bonus += 15;
           break;
-        } else if (other.terrainType == 3) {
+        } else if (other.terrainType == 6) {
           bonus -= 15;
         }
         break;
