@@ -22,7 +22,7 @@ public class Sprite {
    */
   public long endTime;
   public String text;
-  public byte style;
+  private byte style;
   private Image image;
   private Image[] frames;
   /**
