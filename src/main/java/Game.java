@@ -134,7 +134,7 @@ public final class Game extends Canvas implements Runnable {
    * duration ms.
    */
   public Sprite spawnEffect(Image image, int x, int y, int moveX, int moveY, int n, int duration) {
-    Sprite sprite = new Sprite(image);
+    Sprite sprite = new Sprite();
     sprite.cutFrames(image, n, 0, image.getWidth() / n, image.getHeight());
     sprite.setPosition(x, y);
     sprite.moveX = moveX;

@@ -31,7 +31,10 @@ public class Sprite {
    */
   private static Hashtable shared = new Hashtable();
 
-  private Sprite() {
+  /**
+   * No picture yet: a text sprite, or one whose frames are cut by cutFrames.
+   */
+  Sprite() {
   }
 
   /**
