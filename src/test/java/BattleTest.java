@@ -15,12 +15,11 @@ import org.junit.Test;
 public class BattleTest {
 
   /**
-   * Starts the battle and ticks and paints the game until the map is back; returns the states each
-   * strike passed through, e.g. "12340|12340", and adds each new popup to popups.
+   * Ticks and paints the running battle until the map is back; returns the states each strike
+   * passed through, e.g. "12340|12340", and adds each new popup to popups.
    */
-  static String fight(Game game, Unit attacker, Unit target, Vector popups) throws Exception {
+  static String play(Game game, Vector popups) {
     Graphics graphics = Image.createImage(game.width, game.height).getGraphics();
-    game.startBattle(attacker, target);
     StringBuffer states = new StringBuffer();
     Player scene = null;
     int state = -1;
@@ -46,6 +45,11 @@ public class BattleTest {
     }
     assertTrue(scene.finished);
     return states.toString();
+  }
+
+  static String fight(Game game, Unit attacker, Unit target, Vector popups) throws Exception {
+    game.startBattle(attacker, target);
+    return play(game, popups);
   }
 
   /**

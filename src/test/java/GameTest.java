@@ -41,15 +41,7 @@ public class GameTest {
 
   private Vector battle() {
     Vector popups = new Vector();
-    while (this.game.battle != null) {
-      this.game.tick();
-      for (int i = 0; i < this.game.sprites.size(); i++) {
-        Sprite sprite = (Sprite) this.game.sprites.elementAt(i);
-        if (sprite.text != null && !popups.contains(sprite)) {
-          popups.addElement(sprite);
-        }
-      }
-    }
+    BattleTest.play(this.game, popups);
     return popups;
   }
 
