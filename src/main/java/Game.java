@@ -302,6 +302,7 @@ public final class Game extends Canvas implements Runnable {
     Unit attacker = this.selected;
     if (this.battle == this.attackScene && this.target.health > 0
         && this.teams[this.target.side] != this.teams[attacker.side]
+        && !(this.target.side == 0 && this.target.type == 1)
         && this.target.canAttackAt(attacker.tileX, attacker.tileY)) {
       this.target.attack(attacker);
       this.attackScene.targetValue = (byte) attacker.health;

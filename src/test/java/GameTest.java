@@ -107,4 +107,20 @@ public class GameTest {
     assertEquals("+50", ((Sprite) popups.elementAt(0)).text);
     assertEquals(1, popups.size());
   }
+
+  @Test
+  public void sideZeroMissionaryGivesNoCounterStrike() throws Exception {
+    this.game = Phone.game();
+    Unit missionary = this.game.unitAt(0, 1, (byte) 0);
+    Unit bandit = Unit.create((byte) 8, (byte) 1, 1, 1, (byte) 15);
+    bandit.health = 40;
+    this.game.keyPressed(Canvas.KEY_NUM0);
+    fireAt(1, 1);
+    fireAt(1, 1);
+    assertSame(missionary, walk()[0]);
+    fireAt(0, 1);
+    assertEquals(1, battle().size());
+    assertEquals(40, bandit.health);
+    assertTrue(missionary.health < 100);
+  }
 }
