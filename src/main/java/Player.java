@@ -758,7 +758,7 @@ public final class Player{
               rows[1] = new int[]{1, 6};
               rows[2] = new int[]{1, 7};
               rows[3] = new int[]{1, 8};
-              row = new int[]{3, 0};
+              row = new int[]{3, 5};
               rows[4] = row;
               rows[5] = new int[]{3, 5};
               rows[6] = new int[]{3, 5};
@@ -998,7 +998,7 @@ public final class Player{
               rows[1] = new int[]{1, 6};
               rows[2] = new int[]{1, 7};
               rows[3] = new int[]{1, 8};
-              row = new int[]{3, 0};
+              row = new int[]{3, 5};
               rows[4] = row;
               frames[2] = rows;
               frames[3] = new int[][]{{3, 5}, {1, 9}};

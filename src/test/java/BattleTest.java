@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -91,6 +92,42 @@ public class BattleTest {
       assertPopup(popups, 0, 100, target.health);
       if (counter) {
         assertPopup(popups, 1, 100, attacker.health);
+      }
+    }
+  }
+
+  static Object field(Object owner, String name) throws Exception {
+    Field field = owner.getClass().getDeclaredField(name);
+    field.setAccessible(true);
+    return field.get(owner);
+  }
+
+  /**
+   * The attacker runs sequences 2 and 3; each of their steps holds as long as the same step of
+   * sequences 0 and 1 and shows its mirror image, so the figure keeps its facing all through.
+   */
+  @Test
+  public void attackerMotionMirrorsTheDefendersStepByStep() throws Exception {
+    Game game = Phone.game();
+    for (int type = 0; type < 12; type++) {
+      Player player = new Player(game, Unit.create((byte) type, (byte) 0, 1, 0, (byte) -1), null, Phone.display());
+      int[][][] sequences = (int[][][]) field(player, "bodySequences");
+      int[][][] frames = (int[][][]) field(player, "bodyFrameData");
+      for (int s = 0; s < 2; s++) {
+        assertEquals("type " + type, sequences[s].length, sequences[s + 2].length);
+        for (int i = 0; i < sequences[s].length; i++) {
+          String where = "type " + type + " sequence " + (s + 2) + " step " + i;
+          assertEquals(where, sequences[s][i][0], sequences[s + 2][i][0]);
+          int[][] plain = frames[sequences[s][i][1]];
+          int[][] mirrored = frames[sequences[s + 2][i][1]];
+          assertEquals(where, plain.length, mirrored.length);
+          for (int p = 0; p < plain.length; p++) {
+            assertEquals(where, plain[p][0], mirrored[p][0]);
+            assertEquals(where, -plain[p][1], mirrored[p][1]);
+            assertEquals(where, plain[p][2], mirrored[p][2]);
+            assertEquals(where, -plain[p][3], mirrored[p][3]);
+          }
+        }
       }
     }
   }
