@@ -132,8 +132,7 @@ public final class Unit extends Sprite {
   }
 
   private static Unit spawn(byte type, byte side, int tileX, int tileY, boolean add, byte nameIndex) {
-    Unit unit;
-    (unit = new Unit(type, side, tileX, tileY, add, nameIndex)).type = type;
+    Unit unit = new Unit(type, side, tileX, tileY, add, nameIndex);
     unit.side = side;
     unit.health = 100;
     unit.buildCost = costs[type];
@@ -521,9 +520,9 @@ public final class Unit extends Sprite {
     // Parameters are named targetX/targetY but hold the start tile; recursion ends there and the
     // path is built start-first.
     if (targetX == x && targetY == y) {
-      Vector vector1;
-      (vector1 = new Vector()).addElement(ss);
-      return vector1;
+      vector = new Vector();
+      vector.addElement(ss);
+      return vector;
     }
     byte up = 0;
     byte down = 0;
@@ -761,7 +760,6 @@ public final class Unit extends Sprite {
     moves[10] = 1;
     moves[11] = 8;
     // Entry 12 is left 0 in each table built here.
-    byte[] movesCopy = moves;
     byte[][] attackBaseTable = {
       {45, 50},
       {45, 55},
@@ -790,7 +788,6 @@ public final class Unit extends Sprite {
     defenseInit[9] = 5;
     defenseInit[10] = 10;
     defenseInit[11] = 10;
-    byte[] defenseCopy = defenseInit;
     byte[] attackRangeInit = new byte[13];
     attackRangeInit[0] = 1;
     attackRangeInit[1] = 1;
@@ -804,7 +801,6 @@ public final class Unit extends Sprite {
     attackRangeInit[9] = 2;
     attackRangeInit[10] = 1;
     attackRangeInit[11] = 2;
-    byte[] attackRangeCopy = attackRangeInit;
     byte[] minRangeInit = new byte[13];
     minRangeInit[0] = 1;
     minRangeInit[1] = 1;
@@ -818,7 +814,6 @@ public final class Unit extends Sprite {
     minRangeInit[9] = 1;
     minRangeInit[10] = 1;
     minRangeInit[11] = 1;
-    byte[] minRangeCopy = minRangeInit;
     short[] costInit = new short[13];
     costInit[0] = 250;
     costInit[1] = 450;
@@ -832,35 +827,29 @@ public final class Unit extends Sprite {
     costInit[9] = 500;
     costInit[10] = 800;
     costInit[11] = 800;
-    short[] costCopy = costInit;
     byte[][] terrainInit = new byte[13][];
     terrainInit[0] = new byte[]{3};
     terrainInit[1] = new byte[]{4};
     terrainInit[2] = new byte[]{1};
     terrainInit[3] = new byte[]{2};
     // Type 4 gets terrain entries {0, 3}, and only entry 0 is read.
-    byte[] terrainTmp = new byte[2];
-    terrainTmp[1] = 3;
-    terrainInit[4] = terrainTmp;
+    terrainInit[4] = new byte[]{0, 3};
     terrainInit[5] = new byte[]{1, 2};
     terrainInit[6] = new byte[]{5};
     terrainInit[7] = new byte[1];
     terrainInit[8] = new byte[]{6};
     terrainInit[9] = new byte[1];
     terrainInit[10] = new byte[1];
-    byte[] captureTmp = new byte[2];
-    captureTmp[1] = 3;
-    terrainInit[11] = captureTmp;
+    terrainInit[11] = new byte[]{0, 3};
     terrainInit[12] = new byte[1];
-    byte[][] terrainCopy = terrainInit;
     // game must be assigned here before any Unit is created, since the constructor reads it.
     Unit.game = game;
-    terrainTables = terrainCopy;
-    moveRanges = movesCopy;
+    terrainTables = terrainInit;
+    moveRanges = moves;
     attackBases = attackBaseTable;
-    defenseBases = defenseCopy;
-    attackRanges = attackRangeCopy;
-    minRanges = minRangeCopy;
-    costs = costCopy;
+    defenseBases = defenseInit;
+    attackRanges = attackRangeInit;
+    minRanges = minRangeInit;
+    costs = costInit;
   }
 }
