@@ -471,35 +471,35 @@ public final class Unit extends Sprite {
       // Straight path: start tile, then all x steps, then all y steps, e.g. (1,1) to (3,0) gives
       // (1,1),(2,1),(3,1),(3,0).
       this.path = new Vector();
-      short[] ss = new short[2];
-      ss[0] = this.tileX;
-      ss[1] = this.tileY;
-      this.path.addElement(ss);
-      short xx = this.tileX;
+      short[] start = new short[2];
+      start[0] = this.tileX;
+      start[1] = this.tileY;
+      this.path.addElement(start);
+      short pathX = this.tileX;
       int xDiff;
       if ((xDiff = Math.abs(x - this.tileX)) > 0) {
         int step = (x - this.tileX) / xDiff;
         int i = 0;
         while (i < xDiff) {
-          xx += step;
-          short[] ss1 = new short[2];
-          ss1[0] = xx;
-          ss1[1] = this.tileY;
-          this.path.addElement(ss1);
+          pathX += step;
+          short[] tile = new short[2];
+          tile[0] = pathX;
+          tile[1] = this.tileY;
+          this.path.addElement(tile);
           i++;
         }
       }
-      short yy = this.tileY;
+      short pathY = this.tileY;
       int yDiff;
       if ((yDiff = Math.abs(y - this.tileY)) > 0) {
         int step = (y - this.tileY) / yDiff;
         int i = 0;
         while (i < yDiff) {
-          yy += step;
-          short[] ss1 = new short[2];
-          ss1[0] = xx;
-          ss1[1] = yy;
-          this.path.addElement(ss1);
+          pathY += step;
+          short[] tile = new short[2];
+          tile[0] = pathX;
+          tile[1] = pathY;
+          this.path.addElement(tile);
           i++;
         }
       }
@@ -512,16 +512,15 @@ public final class Unit extends Sprite {
   }
 
   // Walks back from (x, y) along the highest neighbouring path-grid value until the start tile is reached
-  public final Vector buildPath(int targetX, int targetY, int x, int y) {
+  public final Vector buildPath(int startX, int startY, int x, int y) {
     Vector vector = null;
-    short[] ss = new short[2];
-    ss[0] = (short) x;
-    ss[1] = (short) y;
-    // Parameters are named targetX/targetY but hold the start tile; recursion ends there and the
-    // path is built start-first.
-    if (targetX == x && targetY == y) {
+    short[] tile = new short[2];
+    tile[0] = (short) x;
+    tile[1] = (short) y;
+    // Recursion ends at the start tile, so the path is built start-first.
+    if (startX == x && startY == y) {
       vector = new Vector();
-      vector.addElement(ss);
+      vector.addElement(tile);
       return vector;
     }
     byte up = 0;
@@ -543,15 +542,15 @@ public final class Unit extends Sprite {
     int max;
     // Ties go to up, then down, then left, then right; off-map neighbours count as 0.
     if ((max = Math.max(Math.max(up, down), Math.max(left, right))) == up) {
-      vector = buildPath(targetX, targetY, x, y - 1);
+      vector = buildPath(startX, startY, x, y - 1);
     } else if (max == down) {
-      vector = buildPath(targetX, targetY, x, y + 1);
+      vector = buildPath(startX, startY, x, y + 1);
     } else if (max == left) {
-      vector = buildPath(targetX, targetY, x - 1, y);
+      vector = buildPath(startX, startY, x - 1, y);
     } else if (max == right) {
-      vector = buildPath(targetX, targetY, x + 1, y);
+      vector = buildPath(startX, startY, x + 1, y);
     }
-    vector.addElement(ss);
+    vector.addElement(tile);
     return vector;
   }
 
