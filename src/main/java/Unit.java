@@ -24,8 +24,8 @@ public final class Unit extends Sprite {
   public short tileY;
   public int targetX;
   public int targetY;
-  public int attackStat;
-  public int defensePower;
+  public int minAttack;
+  public int maxAttack;
   public int armor;
   public int health;
   public int range;
@@ -36,7 +36,7 @@ public final class Unit extends Sprite {
   public byte[] terrainRow;
   public byte statusFlags;
   public short statBonus;
-  public short terrainDefense;
+  public short attackMod;
   public short terrainMod;
   public boolean flashing;
   public boolean blinkVisible = true;
@@ -99,16 +99,16 @@ public final class Unit extends Sprite {
   }
 
   /**
-   * Each level adds 2 to attack, defense power and armor, e.g. type 0 at level 3 gets 51, 56 and
-   * 14.
+   * Each level adds 2 to both ends of the attack roll and to armor, e.g. type 0 at level 3 gets
+   * 51, 56 and 14.
    */
   public final void setLevel(byte newLevel) {
     this.level = newLevel;
     this.terrainRow = terrainTables[this.type];
     // Only the first terrain entry of the type is used, even when the type lists two.
     this.terrainType = this.terrainRow[0];
-    this.attackStat = attackBases[this.type][0] + newLevel * 2;
-    this.defensePower = attackBases[this.type][1] + newLevel * 2;
+    this.minAttack = attackBases[this.type][0] + newLevel * 2;
+    this.maxAttack = attackBases[this.type][1] + newLevel * 2;
     this.armor = defenseBases[this.type] + newLevel * 2;
     // A negative nameIndex falls back to the type name.
     if (this.nameIndex > -1) {
@@ -155,12 +155,12 @@ public final class Unit extends Sprite {
   }
 
   /**
-   * Starts from this unit's terrainDefense (status-derived) and adds 15 or subtracts 15 for
+   * Starts from this unit's attackMod (status-derived) and adds 15 or subtracts 15 for
    * terrain pairings: 0 beats 1, 1 beats 3, 3 beats 6, 6 beats 0, and 1 loses to 0 and 3 loses to
    * 1 by the same rule.
    */
   private int computeMatchupBonus(Unit other) {
-    int bonus = this.terrainDefense;
+    int bonus = this.attackMod;
     switch (this.terrainType) {
       default:
         break;
@@ -219,7 +219,7 @@ public final class Unit extends Sprite {
     int damage;
     // Raw damage is scaled by the attacker's health percentage, e.g. (60 + 0 - 20) * 50 / 100 =
     // 20, then clamped to 0..target.health.
-    if ((damage = (Utils.random(this.attackStat, this.defensePower) + getMatchupBonus(target)
+    if ((damage = (Utils.random(this.minAttack, this.maxAttack) + getMatchupBonus(target)
             - (target.armor + target.getTerrainDefense())) * this.health / 100) < 0) {
       damage = 0;
     } else if (damage > target.health) {
@@ -244,7 +244,7 @@ public final class Unit extends Sprite {
   }
 
   private int totalStats() {
-    return this.attackStat + this.defensePower + this.armor;
+    return this.minAttack + this.maxAttack + this.armor;
   }
 
   private int upgradeCost() {
@@ -286,18 +286,18 @@ public final class Unit extends Sprite {
 
   /**
    * Rebuilds modifiers from the flags alone, so repeated calls give the same result: flag 1 is -10
-   * to both, flag 2 is +10 to terrainDefense.
+   * to both, flag 2 is +10 to attackMod.
    */
   public final void recomputeStats() {
     this.statBonus = 0;
-    this.terrainDefense = 0;
+    this.attackMod = 0;
     this.terrainMod = 0;
     if ((this.statusFlags & 1) != 0) {
-      this.terrainDefense -= 10;
+      this.attackMod -= 10;
       this.terrainMod -= 10;
     }
     if ((this.statusFlags & 2) != 0) {
-      this.terrainDefense += 10;
+      this.attackMod += 10;
     }
   }
 
@@ -311,7 +311,7 @@ public final class Unit extends Sprite {
 
   public final int estimateDamage(int x, int y, Unit target) {
     // Unlike attack, this adds the unit's own armor and has no random roll.
-    return (this.attackStat + this.defensePower + this.armor + computeMatchupBonus(target)
+    return (this.minAttack + this.maxAttack + this.armor + computeMatchupBonus(target)
             + calcTerrainDefense(x, y)) * this.health / 100;
   }
 

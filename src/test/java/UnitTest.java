@@ -29,20 +29,20 @@ public class UnitTest {
   public void damageIsScaledByHealthAndClampedToZeroAndToTheTargetsHealth() {
     Unit attacker = unit(0, 1, 1, 0);
     Unit target = unit(4, 0, 0, 0);
-    attacker.attackStat = 60;
-    attacker.defensePower = 60;
+    attacker.minAttack = 60;
+    attacker.maxAttack = 60;
     attacker.health = 50;
     target.armor = 20;
     assertEquals(20, attacker.attack(target));
     assertEquals(80, target.health);
-    assertEquals((target.attackStat + target.defensePower + target.armor) * 20, attacker.experience);
+    assertEquals((target.minAttack + target.maxAttack + target.armor) * 20, attacker.experience);
     target.armor = 100;
     assertEquals(0, attacker.attack(target));
     assertEquals(80, target.health);
     target.armor = 0;
     attacker.health = 100;
-    attacker.attackStat = 500;
-    attacker.defensePower = 500;
+    attacker.minAttack = 500;
+    attacker.maxAttack = 500;
     assertEquals(80, attacker.attack(target));
     assertEquals(0, target.health);
   }
@@ -69,7 +69,7 @@ public class UnitTest {
     assertTrue(soldier.levelUp());
     assertEquals(1, soldier.level);
     assertEquals(5, soldier.experience);
-    assertEquals(47, soldier.attackStat);
+    assertEquals(47, soldier.minAttack);
     soldier.setLevel((byte) 9);
     soldier.experience = 1000000;
     assertFalse(soldier.levelUp());
@@ -211,13 +211,13 @@ public class UnitTest {
     Unit soldier = unit(0, 0, 1, 1);
     this.game.turn = 5;
     soldier.addStatus((byte) 1);
-    assertEquals(-10, soldier.terrainDefense);
+    assertEquals(-10, soldier.attackMod);
     assertEquals(-10, soldier.terrainMod);
     assertEquals(5, soldier.turnMarker);
     assertEquals("forest 10 less 10", 0, soldier.getTerrainDefense());
     soldier.addStatus((byte) 2);
     soldier.recomputeStats();
-    assertEquals(0, soldier.terrainDefense);
+    assertEquals(0, soldier.attackMod);
     assertEquals(-10, soldier.terrainMod);
   }
 }
