@@ -20,7 +20,7 @@ public final class Player{
   public long stateStartTime;
   public boolean started;
   public Game game;
-  public Unit level;
+  public Unit unit;
   public byte characterType;
   /**
    * Set only by showScorePopup. While it is true, update lowers displayedValue toward targetValue.
@@ -28,7 +28,7 @@ public final class Player{
   public boolean scorePending;
   public boolean finished;
   /**
-   * Taken from level.health and truncated to a byte. showScorePopup shows targetValue minus this
+   * Taken from unit.health and truncated to a byte. showScorePopup shows targetValue minus this
    * value.
    */
   public byte baseValue;
@@ -79,7 +79,7 @@ public final class Player{
    * product must stay within 127.
    */
   private byte stepCounter;
-  private byte stepCounterY;
+  private byte effectStepCounter;
   /**
    * 0 for side 1 and 2 for side 0. It selects the body sequence, and paint derives the partner's
    * sequence from it.
@@ -125,13 +125,13 @@ public final class Player{
    * Builds one side. For side 1 the partner must already be fully constructed, because its ground
    * sprites, and possibly its animation tables, are reused here.
    */
-  public Player(Game game, Unit level, Player partner, Display display) throws Exception {
+  public Player(Game game, Unit unit, Player partner, Display display) throws Exception {
       this.started = false;
       this.game = game;
-      this.level = level;
-      this.characterType = level.type;
+      this.unit = unit;
+      this.characterType = unit.type;
       this.partner = partner;
-      this.baseValue = (byte)level.health;
+      this.baseValue = (byte)unit.health;
       this.displayedValue = this.baseValue;
       this.scrollOffset0 = 0;
       this.scrollOffset1 = (game.width >> 1) - 20;
@@ -1731,7 +1731,7 @@ public final class Player{
             // facing's sequence. Example: 3 × 6 = 18.
             stepCounter = (byte) (bodySequences[0][0][0] * bodySequences[facing].length);
             // Effect hold ticks are computed the same way from effect sequence 0.
-            stepCounterY = (byte) (effectSequences[0][0][0] * effectSequences[0].length);
+            effectStepCounter = (byte) (effectSequences[0][0][0] * effectSequences[0].length);
             state = 2;
             stateStartTime = game.clock;
             return;
@@ -1765,8 +1765,8 @@ public final class Player{
                     if (effectFrame > -1) {
                         // The effect's hold countdown uses the body's hold length as its modulus,
                         // not the effect's own.
-                        if (stepCounterY > 0
-                                && stepCounterY-- % bodySequences[0][0][0] < 2) {
+                        if (effectStepCounter > 0
+                                && effectStepCounter-- % bodySequences[0][0][0] < 2) {
                             effectFrame--;
                         }
                     }
@@ -1791,8 +1791,8 @@ public final class Player{
                     }
 
                     if (effectFrame > -1) {
-                        if (stepCounterY > 0
-                                && stepCounterY-- % bodySequences[0][0][0] < 2) {
+                        if (effectStepCounter > 0
+                                && effectStepCounter-- % bodySequences[0][0][0] < 2) {
                             effectFrame--;
                         }
                     }
